@@ -16,7 +16,7 @@ public class SdkManager
     public static SdkManager sdkManager;
     public static DGameTools dGameTools;
 
-    /** The game object and its methods on the C# side that receive the messages. */
+    /** The game object on the C# side whose OnSdkMessage and OnSdkMessageByFail receive the messages. */
     static final String UnityObject = "SdkManager";
 
     public Activity activity;

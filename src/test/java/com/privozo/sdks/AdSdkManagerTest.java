@@ -89,6 +89,10 @@ public class AdSdkManagerTest {
         assertEquals(List.of(AdSdkManager.InitSucc), codes());
     }
 
+    private void showVideo() {
+        ads.showVideo("video", "user-1", "extra");
+    }
+
     private View showBanner() throws Exception {
         initialised();
         ads.showBanner("banner");
@@ -109,7 +113,7 @@ public class AdSdkManagerTest {
 
     @Test
     public void messagesAndFailuresReachUnityWithAToast() throws Exception {
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of("SdkManager.OnSdkMessage {\"type\":3,\"code\":16}",
                 "SdkManager.OnSdkMessageByFail {\"type\":3,\"code\":16,\"errCode\":0,\"errMsg\":\"未配置广告\"}"), unity());
         assertEquals("code:0 message:未配置广告", ShadowToast.getTextOfLatestToast());
@@ -139,7 +143,7 @@ public class AdSdkManagerTest {
         assertEquals(List.of(AdSdkManager.InitFail), codes());
         assertEquals("app id is empty", ShadowToast.getTextOfLatestToast());
         ads.setAdNum(0, 1);
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of(AdSdkManager.VideoLoading, AdSdkManager.VideoShowFail), codes());
     }
 
@@ -167,9 +171,9 @@ public class AdSdkManagerTest {
         initialised();
         ads.initVideo();
         ads.setAdNum(1, 0);
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of(AdSdkManager.InitVideoSucc, AdSdkManager.VideoLoading, AdSdkManager.VideoLoaded), codes());
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of(AdSdkManager.VideoRewardSucc, AdSdkManager.VideoClose), codes());
     }
 
@@ -177,12 +181,12 @@ public class AdSdkManagerTest {
     public void videoTurnsRotateFromCsjToYlh() throws Exception {
         initialised();
         ads.setAdNum(1, 1);
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of(AdSdkManager.VideoLoading, AdSdkManager.VideoLoaded), codes());
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of(AdSdkManager.VideoRewardSucc, AdSdkManager.VideoClose), codes());
         GDTAdSdk.failLoads(7, "ylh");
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of(AdSdkManager.VideoLoading, AdSdkManager.VideoShowFail), codes());
     }
 
@@ -191,9 +195,9 @@ public class AdSdkManagerTest {
         initialised();
         ads.setAdNum(1, 1);
         TTAdSdk.failLoads(20001, "csj");
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of(AdSdkManager.VideoLoading, AdSdkManager.VideoLoading, AdSdkManager.VideoLoaded), codes());
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of(AdSdkManager.VideoRewardSucc, AdSdkManager.VideoClose), codes());
     }
 
@@ -202,12 +206,12 @@ public class AdSdkManagerTest {
         initialised();
         ads.setAdNum(0, 1);
         GDTAdSdk.failLoads(5004, "ylh");
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of(AdSdkManager.VideoLoading, AdSdkManager.VideoLoading, AdSdkManager.VideoLoaded), codes());
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of(AdSdkManager.VideoRewardSucc, AdSdkManager.VideoClose), codes());
         TTAdSdk.failLoads(7, "csj");
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of(AdSdkManager.VideoLoading, AdSdkManager.VideoShowFail), codes());
     }
 
@@ -216,7 +220,7 @@ public class AdSdkManagerTest {
         initialised();
         ads.setAdNum(1, 0);
         TTAdSdk.failLoads(40018, "csj");
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of(AdSdkManager.VideoLoading), codes());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
@@ -225,10 +229,10 @@ public class AdSdkManagerTest {
     public void expiredYlhVideoFailsWithAToast() throws Exception {
         initialised();
         ads.setAdNum(0, 1);
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of(AdSdkManager.VideoLoading, AdSdkManager.VideoLoaded), codes());
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of(AdSdkManager.VideoShowFail), codes());
         assertEquals("该广告已过期，无法展示，请重新加载。", ShadowToast.getTextOfLatestToast());
     }
@@ -237,10 +241,10 @@ public class AdSdkManagerTest {
     public void clearVideoDropsTheCachedAd() throws Exception {
         initialised();
         ads.setAdNum(1, 0);
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of(AdSdkManager.VideoLoading, AdSdkManager.VideoLoaded), codes());
         ads.clearVideo();
-        ads.showVideo("video", "user-1", "extra");
+        showVideo();
         assertEquals(List.of(AdSdkManager.VideoLoading, AdSdkManager.VideoLoaded), codes());
     }
 
