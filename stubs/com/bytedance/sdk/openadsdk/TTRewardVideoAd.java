@@ -1,4 +1,5 @@
-// Stand-in for a CSJ rewarded video (see TTAdSdk): showing it plays a whole view, rewarded once.
+// Stand-in for a CSJ rewarded video (see TTAdSdk): showing it plays a whole view, rewarded once
+// and reported through both reward callbacks, as the SDK does.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ public class TTRewardVideoAd {
         TTAdSdk.post(() -> {
             listener.onAdShow();
             listener.onVideoComplete();
+            listener.onRewardVerify(true, 1, "reward", 0, "");
             listener.onRewardArrived(true, 0, new Bundle());
             listener.onAdClose();
         });

@@ -348,6 +348,10 @@ public class AdSdkManager
                         //缓存成功
                         mttRewardVideoAd = ad;
                         mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                            // The SDK calls both onRewardVerify and onRewardArrived; only the first
+                            // one reports the reward result, so Unity receives it once per view.
+                            private boolean rewardSent;
+
                             @Override
                             public void onAdShow() {
 
@@ -372,13 +376,15 @@ public class AdSdkManager
                             @Override
                             public void onVideoError() {
                                 SdkManager.sdkManager.onUnitySendMessage(3, VideoShowFail, null);
-                                SdkManager.sdkManager.onUnitySendMessageByFail(3, VideoShowFail, VideoClose, "onVideoError");
+                                SdkManager.sdkManager.onUnitySendMessageByFail(3, VideoShowFail, 0, "onVideoError");
                             }
 
                             @Override
                             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                                // Both onRewardVerify and onRewardArrived send the reward result,
-                                // so Unity may receive VideoRewardSucc twice for one view.
+                                if (rewardSent) {
+                                    return;
+                                }
+                                rewardSent = true;
                                 if (rewardVerify) {
                                     SdkManager.sdkManager.onUnitySendMessage(3, VideoRewardSucc, null);
                                 } else {
@@ -389,7 +395,10 @@ public class AdSdkManager
 
                             @Override
                             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
-
+                                if (rewardSent) {
+                                    return;
+                                }
+                                rewardSent = true;
                                 if (isRewardValid) {
                                     SdkManager.sdkManager.onUnitySendMessage(3, VideoRewardSucc, null);
                                 } else {
@@ -533,7 +542,13 @@ public class AdSdkManager
                         if (addList == null || addList.size() == 0) {
                             return;
                         }
-                        // Kept only so onDestroy can destroy the SDK ads.
+                        // The earlier banner ads are destroyed, taking their views off the screen;
+                        // the new ones are kept so onDestroy can destroy them.
+                        if (mttBannerAds != null) {
+                            for (int i = 0; i < mttBannerAds.size(); i++) {
+                                mttBannerAds.get(i).destroy();
+                            }
+                        }
                         mttBannerAds = addList;
                         TTNativeExpressAd mTTAd = addList.get(0);
                         bindDislike(mTTAd);
