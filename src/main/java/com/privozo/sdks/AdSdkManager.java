@@ -542,13 +542,9 @@ public class AdSdkManager
                         if (addList == null || addList.size() == 0) {
                             return;
                         }
-                        // The earlier banner ads are destroyed, taking their views off the screen;
-                        // the new ones are kept so onDestroy can destroy them.
-                        if (mttBannerAds != null) {
-                            for (int i = 0; i < mttBannerAds.size(); i++) {
-                                mttBannerAds.get(i).destroy();
-                            }
-                        }
+                        // onDestroy destroys the earlier banner ads, taking their views off the
+                        // screen; the new ones are kept so it can destroy them in turn.
+                        onDestroy();
                         mttBannerAds = addList;
                         TTNativeExpressAd mTTAd = addList.get(0);
                         bindDislike(mTTAd);
