@@ -44,8 +44,8 @@ public class AdSdkManager
     String csj_videoId = "YOUR_CSJ_VIDEO_ID";
     String csj_bannerId = "YOUR_CSJ_BANNER_ID";
     String csj_plaque = "YOUR_CSJ_PLAQUE_ID";
-    String yhl_appId = "YOUR_YLH_APP_ID";
-    String yhl_videoId = "YOUR_YLH_VIDEO_ID";
+    String ylh_appId = "YOUR_YLH_APP_ID";
+    String ylh_videoId = "YOUR_YLH_VIDEO_ID";
     String UserId;
 
     String OAID;
@@ -140,7 +140,7 @@ public class AdSdkManager
                     @Override
                     public void success() {
                         SdkManager.sdkManager.onUnitySendMessage(3, InitSucc, null);
-                        GDTAdSdk.init(SdkManager.sdkManager.activity.getApplicationContext(), yhl_appId);
+                        GDTAdSdk.init(SdkManager.sdkManager.activity.getApplicationContext(), ylh_appId);
                         GlobalSetting.setChannel(999);
                     }
 
@@ -432,7 +432,7 @@ public class AdSdkManager
                 .setCustomData(extraInfo)
                 .setUserId(userID).build();
 
-        RewardVideoAD ad = new RewardVideoAD(SdkManager.sdkManager.activity, yhl_videoId,
+        RewardVideoAD ad = new RewardVideoAD(SdkManager.sdkManager.activity, ylh_videoId,
                 new RewardVideoADListener() {
                     @Override
                     public void onADLoad() {
