@@ -538,15 +538,15 @@ public class AdSdkManager
                     }
 
                     @Override
-                    public void onNativeExpressAdLoad(List<TTNativeExpressAd> addList) {
-                        if (addList == null || addList.size() == 0) {
+                    public void onNativeExpressAdLoad(List<TTNativeExpressAd> adList) {
+                        if (adList == null || adList.size() == 0) {
                             return;
                         }
                         // onDestroy destroys the earlier banner ads, taking their views off the
                         // screen; the new ones are kept so it can destroy them in turn.
                         onDestroy();
-                        mttBannerAds = addList;
-                        TTNativeExpressAd mTTAd = addList.get(0);
+                        mttBannerAds = adList;
+                        TTNativeExpressAd mTTAd = adList.get(0);
                         bindDislike(mTTAd);
                         mTTAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                             @Override
@@ -560,7 +560,7 @@ public class AdSdkManager
                             }
 
                             @Override
-                            public void onRenderSuccess(View view, float v, float v1) {
+                            public void onRenderSuccess(View view, float width, float height) {
                                 SdkManager.sdkManager.onUnitySendMessage(3, BannerLoaded, null);
                                 SdkManager.sdkManager.onUnitySendMessage(3, BannerShowSucc, null);
                                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -702,7 +702,7 @@ public class AdSdkManager
     public void initOAID() {
         MdidSdkHelper.InitSdk(SdkManager.sdkManager.activity, true, new IIdentifierListener() {
             @Override
-            public void OnSupport(boolean b, IdSupplier idSupplier) {
+            public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
                 // OAID stays null when the device does not support it, leaving the user-id
                 // fallback in force.
                 if (idSupplier != null && idSupplier.isSupported()) {
