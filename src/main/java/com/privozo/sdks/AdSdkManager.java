@@ -239,7 +239,6 @@ public class AdSdkManager
                 mRewardVideoAD = null;
                 return;
             }
-            String postId = csj_videoId;
             // CSJ load and show calls run on the main thread; the cached-ad check is repeated
             // inside the runnable because the field can change before it runs.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -250,7 +249,7 @@ public class AdSdkManager
                         // load does not decrement here.
                         csjNumCurrent--;
                         //step6:在获取到广告后展示
-                        mttRewardVideoAd.showRewardVideoAd(SdkManager.sdkManager.activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, postId);
+                        mttRewardVideoAd.showRewardVideoAd(SdkManager.sdkManager.activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, csj_videoId);
                         mttRewardVideoAd = null;
                     }
                     else
@@ -263,13 +262,12 @@ public class AdSdkManager
             // With the CSJ quota spent, an already cached CSJ ad is still preferred over loading a
             // YLH ad; the decrement is guarded so the count never goes negative.
             if (mttRewardVideoAd != null) {
-                String postId = csj_videoId;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (mttRewardVideoAd != null) {
                             if (csjNumCurrent > 0) csjNumCurrent--;
-                            mttRewardVideoAd.showRewardVideoAd(SdkManager.sdkManager.activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, postId);
+                            mttRewardVideoAd.showRewardVideoAd(SdkManager.sdkManager.activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, csj_videoId);
                             mttRewardVideoAd = null;
                         }
                     }
@@ -302,13 +300,12 @@ public class AdSdkManager
      * each other forever.
      */
     void showVideoCSJ(String placementId, String userID, String extraInfo,boolean canYLH) {
-        String postId = csj_videoId;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 SdkManager.sdkManager.onUnitySendMessage(3, VideoLoading, null);
                 AdSlot adSlot = new AdSlot.Builder()
-                        .setCodeId(postId)
+                        .setCodeId(csj_videoId)
                         .setExpressViewAcceptedSize(720, 1440)
                         .setUserID(userID) //用户id,必传参数
                         .setMediaExtra(extraInfo) //附加参数，可选
@@ -621,19 +618,18 @@ public class AdSdkManager
      * clears it, so each cached ad is shown once.
      */
     public void showPlaque(final String placementId) {
-        String adSceneId = csj_plaque;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 //如果mTTFullVideoAd不为null，则广告已经被缓存好，直接调用show
                 if (mTTFullVideoAd != null) {
                     //step5:在获取到广告后展示
-                    mTTFullVideoAd.showFullScreenVideoAd(SdkManager.sdkManager.activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, adSceneId);
+                    mTTFullVideoAd.showFullScreenVideoAd(SdkManager.sdkManager.activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, csj_plaque);
                     mTTFullVideoAd = null;
                 } else {
                     //step4:请求广告
                     AdSlot adSlot = new AdSlot.Builder()
-                            .setCodeId(adSceneId)
+                            .setCodeId(csj_plaque)
                             .setExpressViewAcceptedSize(1440, 720)
                             .setSupportDeepLink(true)
                             .setOrientation(TTAdConstant.HORIZONTAL)
