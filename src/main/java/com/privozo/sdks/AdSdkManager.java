@@ -288,7 +288,7 @@ public class AdSdkManager
         } else {
             // Reached only when both quotas are zero even after refilling, i.e. setAdNum was never
             // called with a positive count.
-            SdkManager.dGameTools.showToast("code:" + 0 + " message:" + "未配置广告");
+            SdkManager.dGameTools.showToast("code:0 message:未配置广告");
             SdkManager.sdkManager.onUnitySendMessage(3, VideoShowFail, null);
             SdkManager.sdkManager.onUnitySendMessageByFail(3, VideoShowFail, 0, "未配置广告");
         }
