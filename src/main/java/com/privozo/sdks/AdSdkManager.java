@@ -248,7 +248,7 @@ public class AdSdkManager
                         // A CSJ turn is counted only when a cached ad is actually shown; a fresh
                         // load does not decrement here.
                         csjNumCurrent--;
-                        //step6:在获取到广告后展示
+                        //在获取到广告后展示
                         mttRewardVideoAd.showRewardVideoAd(SdkManager.sdkManager.activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, csj_videoId);
                         mttRewardVideoAd = null;
                     }
@@ -623,11 +623,11 @@ public class AdSdkManager
             public void run() {
                 //如果mTTFullVideoAd不为null，则广告已经被缓存好，直接调用show
                 if (mTTFullVideoAd != null) {
-                    //step5:在获取到广告后展示
+                    //在获取到广告后展示
                     mTTFullVideoAd.showFullScreenVideoAd(SdkManager.sdkManager.activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, csj_plaque);
                     mTTFullVideoAd = null;
                 } else {
-                    //step4:请求广告
+                    //请求广告
                     AdSlot adSlot = new AdSlot.Builder()
                             .setCodeId(csj_plaque)
                             .setExpressViewAcceptedSize(1440, 720)
