@@ -510,8 +510,8 @@ public class AdSdkManager
     }
 
     /**
-     * Every call loads and adds a new banner view; earlier banners are not removed from the
-     * content view.
+     * Every call loads and adds a new banner view; the earlier banner ads are destroyed once the
+     * new ones load.
      */
     public void showBanner(String placementId) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
